@@ -1,0 +1,23 @@
+// Stand-in of Minecraft: a stack of 3D transforms for world rendering.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    public record Pose(Matrix4f pose) {}
+
+    private final Deque<Pose> stack = new ArrayDeque<>();
+
+    public PoseStack() { stack.push(new Pose(new Matrix4f())); }
+
+    public void pushPose() { stack.push(new Pose(new Matrix4f(last().pose()))); }
+    public void popPose() { stack.pop(); }
+    public Pose last() { return stack.peek(); }
+    public void translate(double x, double y, double z) { last().pose().translate((float) x, (float) y, (float) z); }
+    public void mulPose(Quaternionf rotation) { last().pose().rotate(rotation); }
+    public void scale(float x, float y, float z) { last().pose().scale(x, y, z); }
+}

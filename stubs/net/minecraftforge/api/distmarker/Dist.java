@@ -1,0 +1,8 @@
+// Stand-in of Forge: which side of the game is running.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+}
