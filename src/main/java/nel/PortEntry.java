@@ -4,6 +4,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
@@ -36,6 +37,7 @@ public class PortEntry
     // Every login triggers a broadcast to the server's players.
     PlayerEvent.PlayerLoggedInEvent.BUS.addListener(e -> { if (e.getEntity() instanceof ServerPlayer p) NelServer.broadcast(p.level().getServer()); });
     PlayerEvent.PlayerLoggedOutEvent.BUS.addListener(e -> { if (e.getEntity() instanceof ServerPlayer p) NelServer.disconnect(p); });
+    LivingDeathEvent.BUS.addListener(e -> NelServer.death(e.getEntity(), e.getSource()));
     // Client hooks are set up only on the client distribution; a dedicated server never loads
     // them.
     if (FMLEnvironment.dist.isClient()) PortClient.init();
