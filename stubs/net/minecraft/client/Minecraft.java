@@ -1,6 +1,6 @@
 // Stand-in of Minecraft's client: the local player and the level it shares with the integrated server, the
-// GUI, key presses, client ticks and frames. A frame runs each entity through the entity renderer, then the
-// HUD and the open screen, into a GuiGraphicsExtractor.
+// GUI, key presses, client ticks and frames. A frame runs each entity through the entity renderer, then paints
+// a plain sky where the world would be, and the HUD and the open screen over it, into a GuiGraphicsExtractor.
 package net.minecraft.client;
 
 import java.util.ArrayDeque;
@@ -86,6 +86,7 @@ public class Minecraft {
             entityRenderer.submit(state, pose, collector, new CameraRenderState());
         }
         GuiGraphicsExtractor g = new GuiGraphicsExtractor(window.guiWidth(), window.guiHeight());
+        g.fill(0, 0, window.guiWidth(), window.guiHeight(), 0xFF7A9CC6);
         gui.hud.extractRenderState(g, DeltaTracker.ONE);
         if (gui.screen() != null) gui.screen().extractRenderState(g, 0, 0, 1F);
         return g;
