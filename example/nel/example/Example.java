@@ -59,7 +59,9 @@ public class Example {
         brais.setPos(-3, 0, -6);
         server.getPlayerList().placeNewPlayer(new Connection(false, Set.of()), brais);
         Monster zombie = spawn(new Monster(EntityType.register("minecraft:zombie", 0.6F, 1.95F), level), 0, 6, "Zombi");
-        zombie.setItemSlot(EquipmentSlot.HEAD, new ItemStack("Casco de hierro", 165));
+        ItemStack helmet = new ItemStack("Casco de hierro", 165);
+        helmet.setDamageValue(40);
+        zombie.setItemSlot(EquipmentSlot.HEAD, helmet);
         zombie.setAbsorptionAmount(4);
         zombie.addEffect(new MobEffectInstance(Holder.direct(new MobEffect("effect.minecraft.speed")), 600, 1));
         LivingEntity wolf = spawn(new LivingEntity(EntityType.register("minecraft:wolf", 0.6F, 0.85F), level), 5, 5, "Lobo");
@@ -103,6 +105,7 @@ public class Example {
         GuiGraphicsExtractor hud = inspect(brais, false);
         System.out.println("HUD name colour " + Integer.toHexString(hud.texts.get(0).color() & 0xFFFFFF) + ", name tags " + MC.collector.nameTags.stream().map(t -> t.getString() + " " + t.getColor()).toList());
         hud.save(game.resolve("hud-marked.png"));
+        server.getPlayerList().remove(brais);
         server.stop();
         System.out.println("PNGs in " + game);
     }

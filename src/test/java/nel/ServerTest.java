@@ -36,12 +36,12 @@ class ServerTest {
         assertEquals(2.0, facts.attributes().get("minecraft:attack_damage"));
         assertEquals(List.of("effect.minecraft.speed|2|200"), facts.effects());
         assertEquals(4F, facts.absorption());
-        long first = NelClient.receivedAt;
-        Host.ticks(5);
-        assertEquals(first, NelClient.receivedAt);
+        NelClient.received = null;
+        Platform.request(new LensPayload(zombie.getId()));
+        assertNull(NelClient.received);
         Thread.sleep(160);
-        Host.ticks(5);
-        assertNotEquals(first, NelClient.receivedAt);
+        Platform.request(new LensPayload(zombie.getId()));
+        assertNotNull(NelClient.facts(zombie));
     }
 
     @Test
