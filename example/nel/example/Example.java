@@ -11,7 +11,6 @@ import nel.PortEntry;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.core.Holder;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
@@ -74,29 +73,29 @@ public class Example {
         MC.press(GLFW.GLFW_KEY_V);
         tick(1);
         screen("details");
-        click("Siguiente", .5);
+        MC.click("Siguiente", .5);
         screen("details-2");
-        click("Cerrar", .5);
+        MC.click("Cerrar", .5);
         level.setBlock(0, 1, 3);
         inspect(zombie, false);
 
         MC.press(GLFW.GLFW_KEY_N);
         tick(1);
-        click("Distancia", .5);
-        click("Tamaño ficha", .8);
+        MC.click("Distancia", .5);
+        MC.click("Tamaño ficha", .8);
         screen("settings-ficha");
-        click("Marcadores", .5);
-        click("Animación", .5);
-        click("Altura", .3);
+        MC.click("Marcadores", .5);
+        MC.click("Animación", .5);
+        MC.click("Altura", .3);
         screen("settings-marcadores");
-        click("Colores", .5);
-        click("Estilo pergamino", .5);
+        MC.click("Colores", .5);
+        MC.click("Estilo pergamino", .5);
         screen("settings-colores");
-        click("Hostil", .5);
-        click("Tono", .1);
+        MC.click("Hostil", .5);
+        MC.click("Tono", .1);
         screen("color");
-        click("Listo", .5);
-        click("Guardar y cerrar", .5);
+        MC.click("Listo", .5);
+        MC.click("Guardar y cerrar", .5);
         System.out.println("nel.json: " + Files.readString(game.resolve("config/nel.json")));
 
         alex.hurt(new DamageSource(brais), 100);
@@ -139,10 +138,5 @@ public class Example {
         GuiGraphicsExtractor g = MC.frame();
         System.out.println(MC.gui.screen().title.getString() + ": " + String.join(" | ", g.texts.stream().map(GuiGraphicsExtractor.Text::value).toList()));
         g.save(game.resolve(name + ".png"));
-    }
-
-    static void click(String label, double at) {
-        AbstractWidget w = MC.gui.screen().children().stream().filter(c -> c.getMessage().getString().startsWith(label)).findFirst().orElseThrow();
-        MC.click(w.getX() + at * w.getWidth(), w.getY() + 1);
     }
 }

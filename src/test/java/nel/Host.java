@@ -7,7 +7,6 @@ import java.nio.file.Path;
 import java.util.Set;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.Connection;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -55,10 +54,4 @@ final class Host {
     static <T extends LivingEntity> T spawn(T e, double x, double z) { e.setPos(x, 0, z); e.level().addFreshEntity(e); return e; }
     static void look(LivingEntity at) { MC.player.lookAt(at.getEyePosition()); }
     static void ticks(int n) { for (int i = 0; i < n; i++) MC.tick(); }
-
-    /** Clicks the widget whose label starts with the given text, at a fraction of its width. */
-    static void click(String label, double at) {
-        AbstractWidget w = MC.gui.screen().children().stream().filter(c -> c.getMessage().getString().startsWith(label)).findFirst().orElseThrow();
-        MC.click(w.getX() + at * w.getWidth(), w.getY() + 1);
-    }
 }

@@ -23,13 +23,13 @@ class ScreensTest {
         Host.MC.press(GLFW.GLFW_KEY_N);
         Host.ticks(1);
         assertInstanceOf(NelSettings.class, Host.MC.gui.screen());
-        Host.click("Siempre ampliado", .5);
+        Host.MC.click("Siempre ampliado", .5);
         assertTrue(NelClient.config.alwaysExpanded);
-        Host.click("Marcadores", .5);
-        Host.click("Alcance", .5);
+        Host.MC.click("Marcadores", .5);
+        Host.MC.click("Alcance", .5);
         assertEquals(26, NelClient.config.range);
         assertTrue(Files.readString(NelClient.FILE).contains("\"range\": 26"));
-        Host.click("Restaurar todo", .5);
+        Host.MC.click("Restaurar todo", .5);
         assertEquals(24, NelClient.config.range);
         assertFalse(NelClient.config.alwaysExpanded);
         Host.MC.press(GLFW.GLFW_KEY_ESCAPE);
@@ -40,14 +40,14 @@ class ScreensTest {
     void colourPickerSavesAnOpaqueColourAndReturns() throws IOException {
         Host.world();
         Host.MC.gui.setScreen(new NelSettings());
-        Host.click("Colores", .5);
-        Host.click("Hostil", .5);
-        Host.click("Tono", .5);
+        Host.MC.click("Colores", .5);
+        Host.MC.click("Hostil", .5);
+        Host.MC.click("Tono", .5);
         int hostile = NelClient.config.hostile;
         assertEquals(0xFF, hostile >>> 24);
         assertNotEquals(new NelClient.Config().hostile, hostile);
         assertTrue(Files.readString(NelClient.FILE).contains("\"hostile\": " + hostile));
-        Host.click("Listo", .5);
+        Host.MC.click("Listo", .5);
         assertInstanceOf(NelSettings.class, Host.MC.gui.screen());
     }
 
@@ -73,7 +73,7 @@ class ScreensTest {
         zombie.setItemSlot(EquipmentSlot.HEAD, new ItemStack("Casco", 100));
         Host.MC.gui.setScreen(new NelDetails(zombie));
         Host.MC.gui.screen().init(Host.MC, 480, 120);
-        for (int i = 0; i < 5; i++) Host.click("Siguiente", .5);
+        for (int i = 0; i < 5; i++) Host.MC.click("Siguiente", .5);
         assertTrue(ClientTest.drawn().containsAll(java.util.List.of("Página 3 / 3", "* Velocidad es el atributo interno, no bloques por segundo.")));
     }
 }

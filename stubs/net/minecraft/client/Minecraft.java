@@ -14,6 +14,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -71,12 +72,18 @@ public class Minecraft {
     public void hold(int key, boolean down) { keyMappings.stream().filter(k -> k.key() == key).forEach(k -> k.setDown(down)); }
     public void click(double x, double y) { if (gui.screen() != null) gui.screen().mouseClicked(x, y); }
 
+    /** Clicks the open screen's widget whose label starts with the given text, at a fraction of its width. */
+    public void click(String label, double at) {
+        AbstractWidget w = gui.screen().children().stream().filter(c -> c.getMessage().getString().startsWith(label)).findFirst().orElseThrow();
+        click(w.getX() + at * w.getWidth(), w.getY() + 1);
+    }
+
     public GuiGraphicsExtractor frame() {
         long now = System.nanoTime();
         frames.addLast(now);
         while (now - frames.peekFirst() > 1_000_000_000L) frames.removeFirst();
         collector = new SubmitNodeCollector();
-        if (level != null && player != null) for (Entity e : List.copyOf(level.entities())) {
+        if (level != null && player != null) for (Entity e : level.entities()) {
             if (e == player) continue;
             EntityRenderState state = entityRenderer.createRenderState();
             entityRenderer.extractRenderState(e, state, 1F);
