@@ -77,17 +77,17 @@ public class NelSettings extends Screen {
 
          // Resets the five colours but leaves opacity, which the parchment style changes.
          this.addRenderableWidget(Button.builder(Component.literal("Estilo original"), b -> {
-               c.passive = -9248854;
-               c.neutral = -19633;
-               c.hostile = -40331;
-               c.player = -4814081;
-               c.background = -15394007;
+               c.passive = 0xFF72DFAA;
+               c.neutral = 0xFFFFB34F;
+               c.hostile = 0xFFFF6275;
+               c.player = 0xFFB68AFF;
+               c.background = 0xFF151B29;
                NelClient.save();
             })
             .bounds(x, y + 100, 210, 20)
             .build());
          this.addRenderableWidget(Button.builder(Component.literal("Estilo pergamino"), b -> {
-               c.background = -11254223;
+               c.background = 0xFF544631;
                c.opacity = 95;
                NelClient.save();
             })
@@ -162,10 +162,10 @@ public class NelSettings extends Screen {
    @Override
    public void extractRenderState(GuiGraphicsExtractor g, int mx, int my, float dt) {
       super.extractRenderState(g, mx, my, dt);
-      g.centeredText(this.font, this.title, this.width / 2, 18, -4814081);
-      g.centeredText(this.font, "N: ajustes · Alt: ampliar · V: todos los atributos", this.width / 2, 33, -4142115);
+      g.centeredText(this.font, this.title, this.width / 2, 18, 0xFFB68AFF);
+      g.centeredText(this.font, "N: ajustes · Alt: ampliar · V: todos los atributos", this.width / 2, 33, 0xFFC0CBDD);
       if (this.page == 1) {
-         g.centeredText(this.font, "La marca por matar jugadores es permanente en este mundo.", this.width / 2, this.height / 2 + 18, -4142115);
+         g.centeredText(this.font, "La marca por matar jugadores es permanente en este mundo.", this.width / 2, this.height / 2 + 18, 0xFFC0CBDD);
       }
 
       if (Boolean.getBoolean("nel.showcase")) {
