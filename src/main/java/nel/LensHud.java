@@ -151,21 +151,21 @@ public final class LensHud {
 
         int tx = x + (c.portraitVisible ? 74 : 14), tw = x + w - 14 - tx;
         text(g, fit(e.getDisplayName().getString(), tw - 27, 1.25f), tx, y + 10, 1.25f, NelClient.marked(e) ? alpha(0xFFFF6275, op) : ink);
-        String toxicity = NelClient.kind(e) + (c.distance ? " / " + String.format(Locale.ROOT, "%.1f m", e.distanceTo(mc.player)) : "");
-        text(g, toxicity, tx, y + 26, .95f, alpha(accent, op));
+        String disposition = NelClient.kind(e) + (c.distance ? " / " + String.format(Locale.ROOT, "%.1f m", e.distanceTo(mc.player)) : "");
+        text(g, disposition, tx, y + 26, .95f, alpha(accent, op));
 
         int by = y + 40, bh = 10;
         panel(g, tx - 1, by - 1, tw + 2, bh + 2, 3, alpha(0xFF101621, op));
         panel(g, tx, by, tw, bh, 3, alpha(0xFF344256, op));
         if (known) {
             // shown is clamped because easing can briefly overshoot 0..1.
-            int cut = Math.round(tw * Math.clamp(shown, 0, 1));
-            int smooth = Math.round(tw * Math.clamp(trail, 0, 1));
-            if (smooth > cut) g.fill(tx + cut, by + 1, tx + smooth, by + bh - 1, alpha(0xFFFFDF9C, op));
+            int filled = Math.round(tw * Math.clamp(shown, 0, 1));
+            int trailing = Math.round(tw * Math.clamp(trail, 0, 1));
+            if (trailing > filled) g.fill(tx + filled, by + 1, tx + trailing, by + bh - 1, alpha(0xFFFFDF9C, op));
             for (int i = 0; i < bh; i++) {
                 // Top and bottom three rows are inset to match the bar's 3-pixel cut corners.
                 int inset = i < 3 ? 3 - i : i >= bh - 3 ? i - (bh - 3) + 1 : 0;
-                int end = Math.min(cut, tw - inset);
+                int end = Math.min(filled, tw - inset);
                 if (end > inset) g.fill(tx + inset, by + i, tx + end, by + i + 1, alpha(i < 3 ? mix(accent, 0xFFFFFFFF, .25f) : accent, op));
             }
             for (int i = 1; i < 10; i++) g.fill(tx + tw * i / 10, by + 1, tx + tw * i / 10 + 1, by + bh - 1, alpha(0x66101926, op));
