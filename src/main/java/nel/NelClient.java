@@ -120,11 +120,12 @@ public class NelClient {
      * by 0.1 to make small targets easier to hit. Squared distances are compared throughout.
      */
     public static LivingEntity pick(Minecraft mc){ Vec3 eye=mc.player.getEyePosition(), end=eye.add(mc.player.getViewVector(1).scale(config.range)); double best=mc.level.clip(new ClipContext(eye,end,ClipContext.Block.COLLIDER,ClipContext.Fluid.NONE,mc.player)).getLocation().distanceToSqr(eye); LivingEntity next=null; for(Entity e:mc.level.getEntities(mc.player,mc.player.getBoundingBox().expandTowards(end.subtract(eye)).inflate(1),candidate->candidate instanceof LivingEntity living&&living.isAlive()&&!candidate.isInvisibleTo(mc.player))){Optional<Vec3> hit=e.getBoundingBox().inflate(.1).clip(eye,end); if(hit.isPresent()&&hit.get().distanceToSqr(eye)<best){best=hit.get().distanceToSqr(eye);next=(LivingEntity)e;}} return next; }
+    public static String kind(LivingEntity e){return Disposition.kind(e);}
     /**
      * These labels must match the strings returned by Disposition.kind. Any other value gets the
      * fallback grey.
      */
-    public static String kind(LivingEntity e){return Disposition.kind(e);} public static int color(LivingEntity e){return switch(kind(e)){case "PACÍFICO"->config.passive;case "NEUTRAL"->config.neutral;case "HOSTIL"->config.hostile;case "JUGADOR"->config.player;default->0xFFA8B8C8;};}
+    public static int color(LivingEntity e){return switch(kind(e)){case "PACÍFICO"->config.passive;case "NEUTRAL"->config.neutral;case "HOSTIL"->config.hostile;case "JUGADOR"->config.player;default->0xFFA8B8C8;};}
     /**
      * Marks a player red when their recorded kill count is above zero and red names are enabled.
      */
@@ -139,11 +140,12 @@ public class NelClient {
      * Null means unknown and shows as "—".
      */
     public static Double attribute(LivingEntity e,Holder<Attribute> attr){LensFacts f=facts(e); String id=BuiltInRegistries.ATTRIBUTE.getKey(attr.value()).toString(); if(f!=null)return f.attributes().get(id); return attr.value().isClientSyncable()&&e.getAttributes().hasAttribute(attr)?e.getAttributeValue(attr):null;}
-    public static String number(Double n){return n==null?"—":String.format(java.util.Locale.ROOT,"%.2f",n);}
+    public static String number(Double n){return n==null?"—":String.format(Locale.ROOT,"%.2f",n);}
     public static void draw(GuiGraphicsExtractor g){Minecraft mc=Minecraft.getInstance(); if(mc.player==null||mc.gui.hud.isHidden())return; if(Boolean.getBoolean("nel.demo")||Boolean.getBoolean("nel.showcase")){g.text(mc.font,"NEL · 0.1.0",8,g.guiHeight()-29,0xFFA8B8C8);g.text(mc.font,"FPS "+mc.getFps(),8,g.guiHeight()-17,-1);} LivingEntity e=target; if(e!=null&&mc.gui.screen()==null)drawCard(g,e); }
+    public static void drawCard(GuiGraphicsExtractor g, LivingEntity e){LensHud.draw(g,e);}
     /**
      * Expects "descriptionId|level|ticks"; any other shape is returned unchanged. Negative ticks
      * show ∞. Ticks are divided by 20, so 130 ticks shows as "6s".
      */
-    public static void drawCard(GuiGraphicsExtractor g, LivingEntity e){LensHud.draw(g,e);} public static String effectText(String raw){String[] parts=raw.split("\\|"); return parts.length!=3?raw:Component.translatable(parts[0]).getString()+" "+parts[1]+" ("+(Integer.parseInt(parts[2])<0?"∞":(Integer.parseInt(parts[2])/20)+"s")+")";}
+    public static String effectText(String raw){String[] parts=raw.split("\\|"); return parts.length!=3?raw:Component.translatable(parts[0]).getString()+" "+parts[1]+" ("+(Integer.parseInt(parts[2])<0?"∞":(Integer.parseInt(parts[2])/20)+"s")+")";}
 }
